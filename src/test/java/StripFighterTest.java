@@ -173,6 +173,7 @@ public class StripFighterTest
     public void blowsLowerLifeAndAKnockOutEndsTheRound()
     {
         newGame(Canvas.LEFT);
+        waitUntil("the computer's move", () -> canvas.z2.stan != Zawodnik.STAN_NIC_NIE_ROBI);
         landBlow();
         assertTrue(canvas.z1.score >= 15);
         canvas.z2.live = 1;
