@@ -3,7 +3,7 @@ package com.siemens.mp.game;
 
 import java.util.Vector;
 
-public class Melody implements Runnable
+public class Melody
 {
     // the composer's note 0 sounds as this note of the tone output
     private static final int LOWEST_NOTE = 36;
@@ -18,21 +18,22 @@ public class Melody implements Runnable
 
     public void play()
     {
-        new Thread(this).start();
-    }
-
-    public void run()
-    {
-        for (int i = 0; i < notes.size(); i++)
+        new Thread()
         {
-            int[] n = (int[]) notes.elementAt(i);
-            int ms = n[1] * 15000 / bpm;
-            Sound.tone(LOWEST_NOTE + n[0], ms);
-            try
+            public void run()
             {
-                Thread.sleep(ms);
+                for (int i = 0; i < notes.size(); i++)
+                {
+                    int[] n = (int[]) notes.elementAt(i);
+                    int ms = n[1] * 15000 / bpm;
+                    Sound.tone(LOWEST_NOTE + n[0], ms);
+                    try
+                    {
+                        Thread.sleep(ms);
+                    }
+                    catch (InterruptedException e) {}
+                }
             }
-            catch (InterruptedException e) {}
-        }
+        }.start();
     }
 }
