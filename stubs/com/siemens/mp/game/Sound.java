@@ -9,6 +9,8 @@ import javax.sound.sampled.SourceDataLine;
 
 public class Sound
 {
+    private static final boolean HAS_SOUND_DEVICE = AudioSystem.isLineSupported(new Line.Info(SourceDataLine.class));
+
     // plays a tone of freq Hz for ms milliseconds, as the nearest note
     public static void playTone(int freq, int ms)
     {
@@ -18,7 +20,7 @@ public class Sound
     // hands a note (69 is A 440 Hz) on to MIDP, quiet where there is no sound device
     static void tone(int note, int ms)
     {
-        if (!AudioSystem.isLineSupported(new Line.Info(SourceDataLine.class))) return;
+        if (!HAS_SOUND_DEVICE) return;
         try
         {
             Manager.playTone(note, ms, 100);
