@@ -118,13 +118,25 @@ public class StripFighterTest
         catch (Exception e) { throw new AssertionError(e); }
     }
 
+    // the caption over the arena
+    private String caption()
+    {
+        return (String) paint().texts.firstElement();
+    }
+
     // the score the screen shows at a round's end
     private int roundScore()
     {
-        waitUntil("the round's score", () -> paint().texts.toString().contains("SCORE :"));
+        waitUntil("the round's score", () -> caption().startsWith("SCORE :"));
         fightStops();
-        String shown = paint().texts.toString();
-        return Integer.parseInt(shown.substring(shown.indexOf("SCORE :") + 7, shown.indexOf(']')));
+        return Integer.parseInt(caption().substring(7));
+    }
+
+    // both rounds of a fight won
+    private void winFight(int fight)
+    {
+        round("FIGHT " + fight, false, "SCORE :-250");
+        round("ROUND 2", false, "SCORE :-250");
     }
 
     @Test
@@ -202,21 +214,14 @@ public class StripFighterTest
         knockOut(false, "SCORE :0");
         round("ROUND 2", true, "SCORE :0");
         round("ROUND 3", false, "SCORE :-250");
-        for (int fight = 2; fight <= 3; fight++)
-        {
-            round("FIGHT " + fight, false, "SCORE :-250");
-            round("ROUND 2", false, "SCORE :-250");
-        }
+        winFight(2);
+        winFight(3);
         press(Canvas.FIRE);
         waitUntil("LEVEL 2", () -> shows("LEVEL 2"));
-        round("FIGHT 1", false, "SCORE :-250");
+        winFight(1);
         assertEquals(100, canvas.z1.posX);
-        round("ROUND 2", false, "SCORE :-250");
-        for (int fight = 2; fight <= 3; fight++)
-        {
-            round("FIGHT " + fight, false, "SCORE :-250");
-            round("ROUND 2", false, "SCORE :-250");
-        }
+        winFight(2);
+        winFight(3);
         press(Canvas.FIRE);
         waitUntil("the end", () -> shows("Congratulations !") && shows("SCORE :-250"));
         press(Canvas.FIRE);
