@@ -100,6 +100,7 @@ public class StripFighter_siemens_S55 extends MIDlet implements CommandListener 
             // initialization of animation
             canvas.init();
         } catch (IOException ex) {
+            throw new RuntimeException(ex.toString());
         }
         // set current display
         Display.getDisplay(this).setCurrent(canvas);

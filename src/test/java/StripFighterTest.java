@@ -1,3 +1,4 @@
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -37,10 +38,15 @@ public class StripFighterTest
         public void setColor(int rgb) {}
     }
 
+    private static void start()
+    {
+        Headless.main(new String[] {"--quiet", "--usesystemclassloader", "StripFighter_siemens_S55"});
+    }
+
     @Before
     public void startGame()
     {
-        Headless.main(new String[] {"--quiet", "--usesystemclassloader", "StripFighter_siemens_S55"});
+        start();
         midlet = (StripFighter_siemens_S55) MIDletBridge.getCurrentMIDlet();
         canvas = midlet.canvas;
         waitUntil("the game on the display", () -> Display.getDisplay(midlet).getCurrent() == canvas);
@@ -140,12 +146,19 @@ public class StripFighterTest
     }
 
     @Test
-    public void startShowsTheMainMenu()
+    public void startShowsTheMainMenu() throws Exception
     {
         assertEquals(27, canvas.images.size());
         assertEquals(25, canvas.z_images.size());
         assertTrue(paint().imageY.containsKey(canvas.images.elementAt(25)));
         assertEquals(42, markerY());
+        // without one of its images the game fails to start and shows nothing
+        File image = new File(getClass().getResource("/h/kick2.png").toURI());
+        File aside = new File(image.getPath() + ".aside");
+        assertTrue(image.renameTo(aside));
+        try { start(); }
+        finally { aside.renameTo(image); }
+        assertFalse(MIDletBridge.getCurrentMIDlet() instanceof StripFighter_siemens_S55);
     }
 
     @Test
