@@ -77,9 +77,9 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
 {
   if ((z1.live<=0))
   {
-   if (z1.stan!=13)
+   if (z1.stan!=Zawodnik.STAN_UPADA)
    {
-    z1.stan=13;
+    z1.stan=Zawodnik.STAN_UPADA;
     z1.klatka=1;
     przegrane++;
     SCORE+=z1.score;
@@ -89,9 +89,9 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
   }
   if (z2.live<=0)
   {
-   if (z2.stan!=13)
+   if (z2.stan!=Zawodnik.STAN_UPADA)
    {
-    z2.stan=13;
+    z2.stan=Zawodnik.STAN_UPADA;
     z2.klatka=1;
     wygrane++;
     if (wygrane==2)
@@ -186,13 +186,13 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
    if (licznik==3)
    {
    if (!polowaGry) {
-   plansza=5;
+   plansza=MENU_POLOWA;
    polowaGry=true;
    poziom=0;
    }
    else
    {
-   plansza=6;
+   plansza=MENU_END;
    polowaGry=false;
    }
    repaint();
@@ -216,7 +216,7 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
    gOver=false;
    stop=0;
    napis();
-   if ((plansza==5) || (plansza==6)) return;
+   if ((plansza==MENU_POLOWA) || (plansza==MENU_END)) return;
    {
    do
    {
@@ -242,8 +242,8 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
    {
    z1.zmien_gracza(z2.posX-60);
    z2.zmien_gracza(z1.posX+60);
-   if ((z2.stan==13) && (z2.klatka==4)) gOver=true;
-   if ((z1.stan==13) && (z1.klatka==4)) gOver=true;
+   if ((z2.stan==Zawodnik.STAN_UPADA) && (z2.klatka==4)) gOver=true;
+   if ((z1.stan==Zawodnik.STAN_UPADA) && (z1.klatka==4)) gOver=true;
    if (gOver && (przegrane==2))
    {
    napis="GAME OVER";
@@ -258,8 +258,8 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
    {
    z1.zmien_gracza(z2.posX+60);
    z2.zmien_gracza(z1.posX-60);
-   if ((z2.stan==13) && (z2.klatka==4)) gOver=true;
-   if ((z1.stan==13) && (z1.klatka==4)) gOver=true;
+   if ((z2.stan==Zawodnik.STAN_UPADA) && (z2.klatka==4)) gOver=true;
+   if ((z1.stan==Zawodnik.STAN_UPADA) && (z1.klatka==4)) gOver=true;
    if (gOver && (przegrane==2))
    napis="GAME OVER";
    else
@@ -287,65 +287,65 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
 
   protected void keyPressed(int key)
   {
-    if ((z1.stan!=0) && (z1.stan!=9) && (z1.stan!=12) && (z1.stan!=13)) return;
+    if ((z1.stan!=Zawodnik.STAN_NIC_NIE_ROBI) && (z1.stan!=Zawodnik.STAN_KUCA) && (z1.stan!=Zawodnik.STAN_BLOK) && (z1.stan!=Zawodnik.STAN_UPADA)) return;
     if (!ready) return;
-    if ((z2.stan!=13) && (plansza==1) && (z1.stan!=13))
+    if ((z2.stan!=Zawodnik.STAN_UPADA) && (plansza==GRA) && (z1.stan!=Zawodnik.STAN_UPADA))
     {
     switch (key)
     {
     case KEY_NUM1:
-         z1.stan=11;
+         z1.stan=Zawodnik.STAN_KOPIE_Z_OBROTEM;
          z1.klatka=1;
          break;
     case KEY_NUM3:
-         z1.stan=4;
+         z1.stan=Zawodnik.STAN_SKACZE_DO_GORY_KOPIE;
          z1.klatka=1;
          break;
     case KEY_NUM7:
-         z1.stan=6;
+         z1.stan=Zawodnik.STAN_CIOS_REKA_W_GLOWE;
          z1.klatka=1;
          break;
     case KEY_NUM9:
-         z1.stan=5;
+         z1.stan=Zawodnik.STAN_KOPIE_W_GLOWE;
          z1.klatka=1;
          break;
     case KEY_NUM2:
-         if (z1.stan==9)
+         if (z1.stan==Zawodnik.STAN_KUCA)
          {
-         z1.stan=0;
+         z1.stan=Zawodnik.STAN_NIC_NIE_ROBI;
          z1.klatka=0;
          } else
          {
-         z1.stan=3;
+         z1.stan=Zawodnik.STAN_SKACZE_DO_GORY;
          z1.klatka=1;
          }
          break;
     case KEY_NUM8:
-         z1.stan=9;
+         z1.stan=Zawodnik.STAN_KUCA;
          z1.klatka=1;
          break;
     case KEY_NUM4:
-         z1.stan=2;
+         z1.stan=Zawodnik.STAN_IDZIE_W_LEWO;
          z1.klatka=1;
          break;
     case KEY_NUM6:
-         z1.stan=1;
+         z1.stan=Zawodnik.STAN_IDZIE_W_PRAWO;
          z1.klatka=1;
          break;
-    case 35:
-         z1.stan=8;
+    case KEY_POUND:
+         z1.stan=Zawodnik.STAN_KOPIE_W_BRZUCH;
          z1.klatka=1;
          break;
-    case 42:
-         z1.stan=7;
+    case KEY_STAR:
+         z1.stan=Zawodnik.STAN_CIOS_REKA_W_BRZUCH;
          z1.klatka=1;
          break;
     case KEY_NUM0:
-         z1.stan=10;
+         z1.stan=Zawodnik.STAN_KUCA_I_KOPIE;
          z1.klatka=1;
          break;
      case KEY_NUM5:
-         z1.stan=12;
+         z1.stan=Zawodnik.STAN_BLOK;
          z1.klatka=1;
          break;
     }
