@@ -505,19 +505,19 @@ public class Zawodnik {
         if (odl > 80) {
             return 0;
         } else {
-            if (((((((((stan == Zawodnik.STAN_KOPIE_Z_OBROTEM) && (klatka == 4)))
-                    || ((stan == Zawodnik.STAN_SKACZE_DO_GORY_KOPIE) && (klatka == 4)))
-                    || ((stan == Zawodnik.STAN_KOPIE_W_GLOWE) && (klatka == 3)))
-                    || ((stan == Zawodnik.STAN_CIOS_REKA_W_GLOWE) && (klatka == 3) && (odl < 75)))
-                    || ((stan == Zawodnik.STAN_CIOS_REKA_W_BRZUCH) && (klatka == 3) && (odl < 75)))
-                    || ((stan == Zawodnik.STAN_KOPIE_W_BRZUCH) && (klatka == 3)))
+            if (((stan == Zawodnik.STAN_KOPIE_Z_OBROTEM) && (klatka == 4))
+                    || ((stan == Zawodnik.STAN_SKACZE_DO_GORY_KOPIE) && (klatka == 4))
+                    || ((stan == Zawodnik.STAN_KOPIE_W_GLOWE) && (klatka == 3))
+                    || ((stan == Zawodnik.STAN_CIOS_REKA_W_GLOWE) && (klatka == 3) && (odl < 75))
+                    || ((stan == Zawodnik.STAN_CIOS_REKA_W_BRZUCH) && (klatka == 3) && (odl < 75))
+                    || ((stan == Zawodnik.STAN_KOPIE_W_BRZUCH) && (klatka == 3))
                     || ((stan == Zawodnik.STAN_KUCA_I_KOPIE) && (klatka == 3))) {
                //control if the hit was avoided by the enemy
                 if ((stan == STAN_KUCA_I_KOPIE) && ((dummy.stan == Zawodnik.STAN_SKACZE_DO_GORY_KOPIE) || (dummy.stan == Zawodnik.STAN_KOPIE_W_GLOWE))) {
                     return 0;
                 }
-                if (((((stan == Zawodnik.STAN_CIOS_REKA_W_GLOWE) || (stan == Zawodnik.STAN_KOPIE_W_GLOWE))
-                        || (stan == Zawodnik.STAN_KOPIE_Z_OBROTEM)))
+                if (((stan == Zawodnik.STAN_CIOS_REKA_W_GLOWE) || (stan == Zawodnik.STAN_KOPIE_W_GLOWE)
+                        || (stan == Zawodnik.STAN_KOPIE_Z_OBROTEM))
                         && ((dummy.stan == Zawodnik.STAN_KUCA_I_KOPIE) || (dummy.stan == Zawodnik.STAN_KUCA))) {
                     return 0;
                 }       // count power of hits     
