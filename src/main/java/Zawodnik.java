@@ -296,7 +296,7 @@ public class Zawodnik {
     
 
     // controll on animation sequence
-    public void zmien_gracza(int para) {
+    public void zmien_gracza(int granicaX) {
 
         switch (stan) {
 
@@ -313,7 +313,7 @@ public class Zawodnik {
                         klatka++;
                         if (posX <= maxX) {
                             //control if computer has nearest possition
-                            if ((strona == 1) && (para > posX)) {
+                            if ((strona == 1) && (granicaX > posX)) {
                                 posX = posX + 3;
                             }
                             if (strona == 0) {
@@ -336,7 +336,7 @@ public class Zawodnik {
                         klatka++;
                         if (posX >= minX) {
                             //control if computer has nearest possition
-                            if ((strona == 0) && (para < posX)) {
+                            if ((strona == 0) && (granicaX < posX)) {
                                 posX = posX - 3;
                             }
                             if (strona == 1) {
@@ -381,10 +381,10 @@ public class Zawodnik {
                         posY = posY - 6;
                         if ((posX <= maxX) && (posX >= minX)) {
                             //control if computer has nearest possition
-                            if ((strona == 1) && (para > posX)) {
+                            if ((strona == 1) && (granicaX > posX)) {
                                 posX = posX + 6;
                             }
-                            if ((strona == 0) && (para < posX)) {
+                            if ((strona == 0) && (granicaX < posX)) {
                                 posX = posX - 6;
                             }
                         }
@@ -396,10 +396,10 @@ public class Zawodnik {
                         if ((posX <= maxX) && (posX >= minX)) {
                             //control if computer has nearest possition
                             if (strona == 1) {
-                                if (para >= posX) {
+                                if (granicaX >= posX) {
                                     posX = posX + 6;
                                 }
-                            } else if (para <= posX) {
+                            } else if (granicaX <= posX) {
                                 posX = posX - 6;
                             }
                         }
@@ -494,9 +494,9 @@ public class Zawodnik {
         }
     }
     // Hit control and other
-    public int Hits(Graphics g, Zawodnik dummy, int power) {
+    public int Hits(Graphics g, Zawodnik przeciwnik, int power) {
 
-        int odl = posX - dummy.posX;
+        int odl = posX - przeciwnik.posX;
 
         if (odl < 0) {
             odl = -odl;
@@ -513,49 +513,49 @@ public class Zawodnik {
                     || ((stan == Zawodnik.STAN_KOPIE_W_BRZUCH) && (klatka == 3))
                     || ((stan == Zawodnik.STAN_KUCA_I_KOPIE) && (klatka == 3))) {
                //control if the hit was avoided by the enemy
-                if ((stan == STAN_KUCA_I_KOPIE) && ((dummy.stan == Zawodnik.STAN_SKACZE_DO_GORY_KOPIE) || (dummy.stan == Zawodnik.STAN_KOPIE_W_GLOWE))) {
+                if ((stan == STAN_KUCA_I_KOPIE) && ((przeciwnik.stan == Zawodnik.STAN_SKACZE_DO_GORY_KOPIE) || (przeciwnik.stan == Zawodnik.STAN_KOPIE_W_GLOWE))) {
                     return 0;
                 }
                 if (((stan == Zawodnik.STAN_CIOS_REKA_W_GLOWE) || (stan == Zawodnik.STAN_KOPIE_W_GLOWE)
                         || (stan == Zawodnik.STAN_KOPIE_Z_OBROTEM))
-                        && ((dummy.stan == Zawodnik.STAN_KUCA_I_KOPIE) || (dummy.stan == Zawodnik.STAN_KUCA))) {
+                        && ((przeciwnik.stan == Zawodnik.STAN_KUCA_I_KOPIE) || (przeciwnik.stan == Zawodnik.STAN_KUCA))) {
                     return 0;
                 }       // count power of hits     
-                if (dummy.stan != Zawodnik.STAN_BLOK) {
-                    dummy.live = dummy.live - power;
+                if (przeciwnik.stan != Zawodnik.STAN_BLOK) {
+                    przeciwnik.live = przeciwnik.live - power;
                     score = score + 15;
                 }
                 // push the enemy back
                 if (strona == 1) {
-                    if ((dummy.posX + 10) <= dummy.maxX) {
-                        dummy.posX = dummy.posX + 10;
+                    if ((przeciwnik.posX + 10) <= przeciwnik.maxX) {
+                        przeciwnik.posX = przeciwnik.posX + 10;
                     } else {
-                        dummy.posX = dummy.maxX;
+                        przeciwnik.posX = przeciwnik.maxX;
                     }
-                    if (dummy.stan != Zawodnik.STAN_BLOK) {
+                    if (przeciwnik.stan != Zawodnik.STAN_BLOK) {
                         if (stan == Zawodnik.STAN_KUCA_I_KOPIE) {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX - 35, dummy.posY + 30, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX - 35, przeciwnik.posY + 30, 20);
                         } else if ((stan == Zawodnik.STAN_KOPIE_W_BRZUCH) || (stan == Zawodnik.STAN_CIOS_REKA_W_BRZUCH)) {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX - 35, dummy.posY + 20, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX - 35, przeciwnik.posY + 20, 20);
                         } else {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX - 35, dummy.posY, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX - 35, przeciwnik.posY, 20);
                         }
 
                     }
                 } else {
-                    if ((dummy.posX - 10) >= dummy.minX) {
-                        dummy.posX = dummy.posX - 10;
+                    if ((przeciwnik.posX - 10) >= przeciwnik.minX) {
+                        przeciwnik.posX = przeciwnik.posX - 10;
                     } else {
-                        dummy.posX = dummy.minX;
+                        przeciwnik.posX = przeciwnik.minX;
                     }
-                    if (dummy.stan != Zawodnik.STAN_BLOK) {
+                    if (przeciwnik.stan != Zawodnik.STAN_BLOK) {
 
                         if (stan == Zawodnik.STAN_KUCA_I_KOPIE) {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX + 10, dummy.posY + 30, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX + 10, przeciwnik.posY + 30, 20);
                         } else if ((stan == Zawodnik.STAN_CIOS_REKA_W_BRZUCH) || (stan == Zawodnik.STAN_KOPIE_W_BRZUCH)) {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX + 10, dummy.posY + 20, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX + 10, przeciwnik.posY + 20, 20);
                         } else {
-                            g.drawImage((Image) images.elementAt(24), dummy.posX + 10, dummy.posY, 20);
+                            g.drawImage((Image) images.elementAt(24), przeciwnik.posX + 10, przeciwnik.posY, 20);
                         }
                     }
                 }
