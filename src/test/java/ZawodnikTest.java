@@ -20,12 +20,12 @@ public class ZawodnikTest
         right = new Zawodnik(20, 0, images, 100, 55, 100, 20);
     }
 
-    // runs a move to its end, the opponent's limit at para
-    private void move(Zawodnik z, int stan, int para)
+    // runs a move to its end, the opponent's limit at granicaX
+    private void move(Zawodnik z, int stan, int granicaX)
     {
         z.stan = stan;
         z.klatka = 1;
-        for (int i = 0; i < 10 && z.stan == stan; i++) z.zmien_gracza(para);
+        for (int i = 0; i < 10 && z.stan == stan; i++) z.zmien_gracza(granicaX);
         assertEquals(Zawodnik.STAN_NIC_NIE_ROBI, z.stan);
     }
 
