@@ -11,7 +11,6 @@ public class Melodies
 
 void init() {
  MelodyComposer mc = new MelodyComposer();try {
-  mc = new MelodyComposer();
   mc.appendNote(59, 11);
   mc.appendNote(57, 11);
   mc.appendNote(53, 11);

@@ -32,8 +32,7 @@ String s="0000";
             rs = RecordStore.openRecordStore("Score", true );
             if (rs.getNumRecords()==0) return;
             byte[] rawData = rs.getRecord(1);
-            String data = new String( rawData );
-            s=data;
+            s=new String( rawData );
             System.out.println(rs.getNumRecords());
         }
         catch( Exception e ) {System.out.println("Blad : "+e);}
