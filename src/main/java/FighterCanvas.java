@@ -11,13 +11,13 @@ import javax.microedition.lcdui.Image;
 public class FighterCanvas extends Canvas implements Runnable
 {
   private Thread thread=new Thread(this);
-  private int Pos=0;
+  private int klatki=0;
   private Random random = new Random();
   public int poziom=0;
   private boolean sound=true;
   private int index=0;
   public int plansza=0;
-  private int ii;
+  private int trafienia;
   private int stop;
   public Zawodnik z1, z2;
   public Vector images, z_images;
@@ -221,15 +221,15 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
    do
    {
    stop+=gameOver(z1,z2);
-   if (ii>0)
+   if (trafienia>0)
    {
      try
        {
          Thread.sleep(120);
        } catch (Exception e) {}
    }
-   Pos++;
-   if ((Pos%6)==0)
+   klatki++;
+   if ((klatki%6)==0)
    {
     if (stop==0) {
     z2.stan=randomize(13);
@@ -366,13 +366,13 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
         	if (index==1)
         	{
         	score.otworz();
-        	int rt=Integer.parseInt(score.s);
-        	if (rt<SCORE)
+        	int rekord=Integer.parseInt(score.s);
+        	if (rekord<SCORE)
         	{
         	score.s=""+scoreDigit(1000)+""+scoreDigit(100)+""+scoreDigit(10)+""+scoreDigit(1);
         	score.zapisz();
         	}
-        	else {SCORE=rt; }
+        	else {SCORE=rekord; }
 
         	plansza=MENU_SCORE;
         	}
@@ -610,16 +610,16 @@ private int gameOver(Zawodnik z1, Zawodnik z2)
          z2.rysuj(g,20);
          z1.rysuj(g,24);
       }
-      ii=z1.Hits(g,z2,1);
-      if ((ii>0) && sound)
+      trafienia=z1.Hits(g,z2,1);
+      if ((trafienia>0) && sound)
        play();
-      int e=randomize(poziom+1);
-      if (poziom==2) e=randomize(poziom+2);
-      int iii=z2.Hits(g,z1,e);
-      ii+=iii;
-      if ((iii>0) && sound)
+      int sila=randomize(poziom+1);
+      if (poziom==2) sila=randomize(poziom+2);
+      int trafieniaKomputera=z2.Hits(g,z1,sila);
+      trafienia+=trafieniaKomputera;
+      if ((trafieniaKomputera>0) && sound)
       {play();
-       Vibrator.triggerVibrator(e*60);
+       Vibrator.triggerVibrator(sila*60);
       }
       rysujLives(g);
     }
